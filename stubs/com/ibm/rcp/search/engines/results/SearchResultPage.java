@@ -1,0 +1,8 @@
+package com.ibm.rcp.search.engines.results;
+
+/**
+ * Stand-in for the host's search API
+ */
+public class SearchResultPage
+{
+}
