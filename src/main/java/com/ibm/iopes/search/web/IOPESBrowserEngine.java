@@ -146,7 +146,10 @@ public class IOPESBrowserEngine implements SearchEngineDelegate
          if (f.exists())
          {
             Properties p = new Properties();
-            p.load(new FileInputStream(f));
+            try (FileInputStream in = new FileInputStream(f))
+            {
+               p.load(in);
+            }
             String nstr = p.getProperty("avatar.emailSearch.port");
             if (nstr != null)
             {

@@ -107,7 +107,7 @@ public class ResultsViewPart extends ViewPart
 
       public void changing(LocationEvent event)
       {
-         event.doit = true;
+         event.doit = main;
          
          if (!main) {
         	//Hand links off to the OS in a UI job and then close the new window
