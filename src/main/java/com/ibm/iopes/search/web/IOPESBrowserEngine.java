@@ -100,7 +100,7 @@ public class IOPESBrowserEngine implements SearchEngineDelegate
       String qq = query;
       try
       {
-         qq = (String) URLEncoder.encode(qq, "UTF-8"); //$NON-NLS-1$
+         qq = URLEncoder.encode(qq, "UTF-8"); //$NON-NLS-1$
          qq = qq.replaceAll("\\+", "%20"); //$NON-NLS-1$
       }
       catch (UnsupportedEncodingException ue)
@@ -141,8 +141,7 @@ public class IOPESBrowserEngine implements SearchEngineDelegate
             install = DEFAULT_INSTALL;
          if (!install.endsWith("\\"))
             install += "\\";
-         String sstr = "config.txt";
-         File f = new File(install + sstr);
+         File f = new File(install + "config.txt");
          if (f.exists())
          {
             Properties p = new Properties();

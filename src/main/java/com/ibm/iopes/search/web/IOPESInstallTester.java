@@ -48,7 +48,6 @@ public class IOPESInstallTester extends PropertyTester {
 		if (isRopedOff()) // if this is roped off, return no install
 			return ""; //$NON-NLS-1$
 
-		Registry r = null;
 		String temp = null;
 		try {
 			temp = Registry

@@ -111,7 +111,7 @@ public class ResultsViewPart extends ViewPart
          
          if (!main) {
         	//Hand links off to the OS in a UI job and then close the new window
-        	final String s = new String(event.location);
+        	final String s = event.location;
    	        UIJob job = new UIJob("Opening Link")
    	        {
    	           public IStatus runInUIThread(IProgressMonitor monitor)
