@@ -97,11 +97,11 @@ public class IOPESBrowserEngine implements SearchEngineDelegate
          query = "";
       }
 
-      String qq = query;
+      String encodedQuery = query;
       try
       {
-         qq = URLEncoder.encode(qq, "UTF-8"); //$NON-NLS-1$
-         qq = qq.replaceAll("\\+", "%20"); //$NON-NLS-1$
+         encodedQuery = URLEncoder.encode(encodedQuery, "UTF-8"); //$NON-NLS-1$
+         encodedQuery = encodedQuery.replaceAll("\\+", "%20"); //$NON-NLS-1$
       }
       catch (UnsupportedEncodingException ue)
       {
@@ -110,9 +110,9 @@ public class IOPESBrowserEngine implements SearchEngineDelegate
       url.append("http://127.0.0.1:");
       url.append(getPortNumber());
       url.append("/search/search.html?collName=Email&terms=");
-      url.append(qq);
+      url.append(encodedQuery);
       url.append("&message=");
-      url.append(qq);
+      url.append(encodedQuery);
       url.append("&from=&to=&search=1&calendar=false&tag=true&datesort=false&fresh=true");
 
       return url.toString();
@@ -149,10 +149,10 @@ public class IOPESBrowserEngine implements SearchEngineDelegate
             {
                p.load(in);
             }
-            String nstr = p.getProperty("avatar.emailSearch.port");
-            if (nstr != null)
+            String portString = p.getProperty("avatar.emailSearch.port");
+            if (portString != null)
             {
-               port = Integer.parseInt(nstr);
+               port = Integer.parseInt(portString);
             }
          }
       }

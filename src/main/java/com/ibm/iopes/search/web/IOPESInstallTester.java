@@ -19,8 +19,8 @@ public class IOPESInstallTester extends PropertyTester {
 	 */
 	public synchronized boolean test(Object receiver, String property,
 			Object[] args, Object value) {
-		String temp = getInstallDirectory();
-		if (temp != null && temp.length() != 0)
+		String path = getInstallDirectory();
+		if (path != null && path.length() != 0)
 			return true;
 		else
 			return false;
@@ -48,18 +48,18 @@ public class IOPESInstallTester extends PropertyTester {
 		if (isRopedOff()) // if this is roped off, return no install
 			return ""; //$NON-NLS-1$
 
-		String temp = null;
+		String path = null;
 		try {
-			temp = Registry
+			path = Registry
 					.getString(
 							"\\HKEY_LOCAL_MACHINE\\Software\\IBM\\Tamnun\\1.0",
 							"Path");
 		} catch (RegistryException e) {
 			return ""; //$NON-NLS-1$
 		}
-		if (temp == null) {
-			temp = ""; //$NON-NLS-1$
+		if (path == null) {
+			path = ""; //$NON-NLS-1$
 		}
-		return temp;
+		return path;
 	}
 }

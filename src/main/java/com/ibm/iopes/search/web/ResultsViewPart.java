@@ -111,12 +111,12 @@ public class ResultsViewPart extends ViewPart
          
          if (!main) {
         	//Hand links off to the OS in a UI job and then close the new window
-        	final String s = event.location;
+        	final String link = event.location;
    	        UIJob job = new UIJob("Opening Link")
    	        {
    	           public IStatus runInUIThread(IProgressMonitor monitor)
    	           {
-   	        	   launch(s);
+   	        	   launch(link);
    	              b.execute("javascript:window.close();");
    	              return Status.OK_STATUS;
    	           }
